@@ -1,0 +1,8 @@
+package com.cyvino.app;
+
+public class Threefloor extends Floor {
+	@Override
+	int layout() {
+		return R.layout.threefloor;
+	}
+}
