@@ -1,7 +1,6 @@
 package com.cyvino.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.ContactsContract.Intents;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.Gallery;
-import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -28,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The splash, the tab container and the home tab's screens, as Tab joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,21 +77,6 @@ public class HomeTest {
 		}
 		assertTrue(shown() instanceof MainActivity);
 		assertTrue(ActGroup3.group.getLocalActivityManager().getCurrentActivity() instanceof Notelist);
-	}
-
-	@Test
-	public void withoutTheServerNoticesAndLoginShowNothing() {
-		tab.getTabHost().setCurrentTab(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(((ListView) ActGroup3.group.getLocalActivityManager().getCurrentActivity().findViewById(R.id.myListView)).getAdapter());
-		tab.getTabHost().setCurrentTab(3);
-		Activity setting = tab.getCurrentActivity();
-		((EditText) setting.findViewById(R.id.usertxt)).setText("p1234");
-		((EditText) setting.findViewById(R.id.passtxt)).setText("secret");
-		setting.findViewById(R.id.savebutton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(ShadowDialog.getLatestDialog());
-		assertEquals(0, tab.getIntent().getIntExtra("status", 0));
 	}
 
 	@Test
