@@ -220,7 +220,7 @@ public class Attend extends Activity{
 							Intent intent = new Intent(Attend.this, Tab.class);
 							getParent().getIntent();
 							TabActivity ta = (TabActivity)getParent();
-		                    ta.getTabHost().setCurrentTab(4);
+		                    ta.getTabHost().setCurrentTab(3);
 						}    		
     	     });
     		dialog.show();
