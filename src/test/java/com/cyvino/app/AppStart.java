@@ -26,12 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
 	@Test
 	public void start() throws Exception {
-		Activity splash = Robolectric.buildActivity(Launchpage.class).setup().get();
-		Intent next = null;
-		while (next == null) {
-			Thread.sleep(50);
-			next = shadowOf(splash).getNextStartedActivity();
-		}
+		Robolectric.buildActivity(Launchpage.class).setup();
+		Intent next = HomeTest.afterTimer();
 		Activity tab = Robolectric.buildActivity(Tab.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		View screen = tab.getWindow().getDecorView();

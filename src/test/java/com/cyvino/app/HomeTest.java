@@ -52,15 +52,20 @@ public class HomeTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	@Test
-	public void splashOpensTabAfterItsTimer() throws InterruptedException {
-		Activity splash = Robolectric.buildActivity(Launchpage.class).setup().get();
+	/** What the started splash starts once its timer fires (null after 3 s). */
+	static Intent afterTimer() throws InterruptedException {
 		Intent next = null;
 		for (int wait = 0; next == null && wait < 60; wait++) {
 			Thread.sleep(50);
 			next = started();
 		}
-		assertEquals(Tab.class.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	@Test
+	public void splashOpensTabAfterItsTimer() throws InterruptedException {
+		Activity splash = Robolectric.buildActivity(Launchpage.class).setup().get();
+		assertEquals(Tab.class.getName(), afterTimer().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}
 
