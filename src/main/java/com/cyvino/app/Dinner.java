@@ -63,6 +63,6 @@ public class Dinner extends Activity {
         	
         	break;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

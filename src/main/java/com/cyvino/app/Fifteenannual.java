@@ -69,8 +69,8 @@ public class Fifteenannual extends Activity {
         ActGroup.group.replaceView(view);
 	}
 	/**
-	 * Returns true for every key code, so no key reaches default handling. Only back triggers
-	 * navigation, and the WebView's page history is never stepped back.
+	 * Back returns to MainActivity, and the WebView's page history is never stepped back; every
+	 * other key goes on to the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		switch(keyCode){
@@ -78,7 +78,7 @@ public class Fifteenannual extends Activity {
 				back();
 				break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
     
 }

@@ -58,7 +58,7 @@ public class Principal extends Activity{
 				back();
 				break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 }

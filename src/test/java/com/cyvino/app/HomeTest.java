@@ -1,6 +1,7 @@
 package com.cyvino.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,8 +121,10 @@ public class HomeTest {
 		pressBack();
 	}
 
+	/** Back returns home; the volume keys go on to the phone's own handling. */
 	private static void pressBack() {
 		Activity page = shown();
+		assertFalse(page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertTrue(page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(shown() instanceof MainActivity);
 		assertTrue(page != shown());
