@@ -13,6 +13,7 @@ import java.util.TimerTask;
  */
 public class Launchpage extends Activity {
 	Intent intent;
+	Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,10 +27,16 @@ public class Launchpage extends Activity {
 				Launchpage.this.finish();
 			}
 		};
-		final Timer timer = new Timer();
+		timer = new Timer();
 		// The task fires once after 500 ms on the Timer's own thread, not the UI thread. finish()
 		// removes the splash so back never returns to it.
 		timer.schedule(task, 500);// 設定希望於幾時幾分幾秒後跳轉到那個activity //單位：毫秒 // 1000ms = 1秒
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 	@Override
