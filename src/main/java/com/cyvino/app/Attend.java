@@ -136,37 +136,41 @@ public class Attend extends Activity{
 	    HttpClient httpClient;
 	    httpClient = new DefaultHttpClient();
 	   
-	    try
-	    {    	
-	        HttpEntity httpEntity = new UrlEncodedFormEntity(params, "utf-8");
-	        httpRequest.setEntity(httpEntity);
+	    new Thread() { public void run() {
+		    try
+		    {    	
+		        HttpEntity httpEntity = new UrlEncodedFormEntity(params, "utf-8");
+		        httpRequest.setEntity(httpEntity);
 	         
-	        HttpResponse httpResponse = httpClient.execute(httpRequest);  
+		        HttpResponse httpResponse = httpClient.execute(httpRequest);  
 	 
-	        if(httpResponse.getStatusLine().getStatusCode() == 200){  
-	            String strResult = EntityUtils.toString(httpResponse.getEntity());  
-	            responseString = strResult;
+		        if(httpResponse.getStatusLine().getStatusCode() == 200){  
+		            String strResult = EntityUtils.toString(httpResponse.getEntity());  
+		            responseString = strResult;
 	            
 			      	
 			       	
-			       	if (strResult.equals("[]")){
-			       		myList.clear();
-			       		myList.add("沒有任何紀錄");
-			       		ArrayAdapter<String> adapter = new ArrayAdapter<String>(Attend.this,  
-				                android.R.layout.simple_list_item_1, myList);
-				        myListView.setAdapter(adapter); 
-			       	}  
-			       	else{
-			       		Message msg = myHandler.obtainMessage();   
-			       		myHandler.sendMessage(msg); //通知Handler
-			       	}
+				       	if (strResult.equals("[]")){
+				       		runOnUiThread(new Runnable() { public void run() {
+					       		myList.clear();
+					       		myList.add("沒有任何紀錄");
+					       		ArrayAdapter<String> adapter = new ArrayAdapter<String>(Attend.this,  
+						                android.R.layout.simple_list_item_1, myList);
+						        myListView.setAdapter(adapter); 
+				       		}});
+				       	}  
+				       	else{
+				       		Message msg = myHandler.obtainMessage();   
+				       		myHandler.sendMessage(msg); //通知Handler
+				       	}
 		      
-	        }  
-	    }
-	    catch (IOException e)
-	    {
-	       e.printStackTrace();
-	    }
+		        }  
+		    }
+		    catch (IOException e)
+		    {
+		       e.printStackTrace();
+		    }
+	    }}.start();
 	          
 	}
 	
@@ -421,30 +425,34 @@ public class Attend extends Activity{
 		HttpClient httpClient;
 		httpClient = new DefaultHttpClient();
 		   
-		try {    	 
-			HttpEntity httpEntity = new UrlEncodedFormEntity(params, "utf-8");
-			httpRequest.setEntity(httpEntity);
+		new Thread() { public void run() {
+			try {    	 
+				HttpEntity httpEntity = new UrlEncodedFormEntity(params, "utf-8");
+				httpRequest.setEntity(httpEntity);
 				         
-			HttpResponse httpResponse = httpClient.execute(httpRequest);  					 
-			if(httpResponse.getStatusLine().getStatusCode() == 200){  				
-				String strResult = EntityUtils.toString(httpResponse.getEntity());				
-				responseString = strResult;			
-			    if (strResult.equals("[]")){
-			    	myList.clear();
-			    	myList.add("沒有任何紀錄");
-				    ArrayAdapter<String> adapter = new ArrayAdapter<String>(Attend.this,              
-			        android.R.layout.simple_list_item_1, myList);
-					myListView.setAdapter(adapter); 
+				HttpResponse httpResponse = httpClient.execute(httpRequest);  					 
+				if(httpResponse.getStatusLine().getStatusCode() == 200){  				
+					String strResult = EntityUtils.toString(httpResponse.getEntity());				
+					responseString = strResult;			
+				    if (strResult.equals("[]")){
+				    	runOnUiThread(new Runnable() { public void run() {
+					    	myList.clear();
+					    	myList.add("沒有任何紀錄");
+						    ArrayAdapter<String> adapter = new ArrayAdapter<String>(Attend.this,              
+					        android.R.layout.simple_list_item_1, myList);
+							myListView.setAdapter(adapter); 
+				    	}});
 					
-			    }  
-			    else{
-			      	Message msg = myHandler.obtainMessage();   
-			    	myHandler.sendMessage(msg); //通知Handler
-			    }
-			}  
-		}
-		catch (IOException e){
-			e.printStackTrace();
-		}   
+				    }  
+				    else{
+				      	Message msg = myHandler.obtainMessage();   
+				    	myHandler.sendMessage(msg); //通知Handler
+				    }
+				}  
+			}
+			catch (IOException e){
+				e.printStackTrace();
+			}   
+		}}.start();
 	}
 }

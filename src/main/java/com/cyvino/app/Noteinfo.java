@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +92,7 @@ public class Noteinfo extends Notelist{
 		    JSONArray jsonArray = new JSONArray(responseString);
 
 		    for (int i = 0; i < jsonArray.length(); i++) {
-		        JSONObject obj = jsonArray.getJSONObject(0);
+		        JSONObject obj = jsonArray.getJSONObject(i);
 
 		        String noticenumber = obj.getString("noticenumber");
 		        final String details = obj.getString("details");
@@ -106,11 +107,13 @@ public class Noteinfo extends Notelist{
 		              String profileURL = source.replaceAll(" ", "%20");
 		              try {
 		                URL url = new URL(profileURL);
-		                drawable = Drawable.createFromStream(url.openStream(), "");
+		                InputStream stream = url.openStream();
+		                drawable = Drawable.createFromStream(stream, "");
+		                stream.close();
 		              } catch (Exception e) {
 		                return drawable;
 		              }
-		              drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0 + drawable
+		              if (drawable != null) drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0 + drawable
 		                  .getIntrinsicHeight());
 		              return drawable;
 		            }
@@ -141,7 +144,7 @@ public class Noteinfo extends Notelist{
 						});
 			        }
 		        link2.setTextColor(0xFF0000FF);
-		        if(link.getJSONObject(1).getString("Name").equals("")){
+		        if(link.length() <= 1 || link.getJSONObject(1).getString("Name").equals("")){
 		        	link2.setVisibility(View.GONE);
 		        }
 		        	else{
@@ -160,7 +163,7 @@ public class Noteinfo extends Notelist{
 						});
 			        }
 		        link3.setTextColor(0xFF0000FF);
-		        if(link.getJSONObject(2).getString("Name").equals("")){
+		        if(link.length() <= 2 || link.getJSONObject(2).getString("Name").equals("")){
 		        	link3.setVisibility(View.GONE);
 		        }
 		        	else{
@@ -179,7 +182,7 @@ public class Noteinfo extends Notelist{
 						});
 			        }
 		        link4.setTextColor(0xFF0000FF);
-		        if(link.getJSONObject(3).getString("Name").equals("")){
+		        if(link.length() <= 3 || link.getJSONObject(3).getString("Name").equals("")){
 		        	link4.setVisibility(View.GONE);
 		        }
 		        	else{
@@ -198,7 +201,7 @@ public class Noteinfo extends Notelist{
 						});
 			        }
 		        link5.setTextColor(0xFF0000FF);
-		        if(link.getJSONObject(4).getString("Name").equals("")){
+		        if(link.length() <= 4 || link.getJSONObject(4).getString("Name").equals("")){
 		        	link5.setVisibility(View.GONE);
 		        }
 		        	else{
@@ -230,22 +233,24 @@ public class Noteinfo extends Notelist{
 		List <NameValuePair> myParams = new ArrayList<NameValuePair>();
 		myParams.add(new BasicNameValuePair("id",getIntent().getStringExtra("id")));
 		HttpClient myHttpClient = new DefaultHttpClient();
-		try{
-			HttpEntity myEntitiy = new UrlEncodedFormEntity(myParams,"utf-8");
-			httpRequest.setEntity(myEntitiy);
-			HttpResponse httpResponse = myHttpClient.execute(httpRequest);
-			if(httpResponse.getStatusLine().getStatusCode()==200){
-				String strResult = EntityUtils.toString(httpResponse.getEntity());
-				responseString = strResult;
-				if(!strResult.equals("[]")){
-					Message msg = myHandler.obtainMessage();
-					myHandler.sendMessage(msg);
+		new Thread() { public void run() {
+			try{
+				HttpEntity myEntitiy = new UrlEncodedFormEntity(myParams,"utf-8");
+				httpRequest.setEntity(myEntitiy);
+				HttpResponse httpResponse = myHttpClient.execute(httpRequest);
+				if(httpResponse.getStatusLine().getStatusCode()==200){
+					String strResult = EntityUtils.toString(httpResponse.getEntity());
+					responseString = strResult;
+					if(!strResult.equals("[]")){
+						Message msg = myHandler.obtainMessage();
+						myHandler.sendMessage(msg);
+					}
 				}
 			}
-		}
-		catch(IOException e){
-			e.printStackTrace();
-		}
+			catch(IOException e){
+				e.printStackTrace();
+			}
+		}}.start();
 	}
 	
 }

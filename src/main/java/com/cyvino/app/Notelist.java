@@ -142,29 +142,33 @@ public class Notelist extends Activity{
 		List <NameValuePair> myParams = new ArrayList<NameValuePair>();
 		myParams.add(new BasicNameValuePair("note","0"));
 		HttpClient myHttpClient = new DefaultHttpClient();
-		try{
-			HttpEntity myEntitiy = new UrlEncodedFormEntity(myParams,"utf-8");
-			httpRequest.setEntity(myEntitiy);
-			HttpResponse httpResponse = myHttpClient.execute(httpRequest);
-			if(httpResponse.getStatusLine().getStatusCode()==200){
-				String strResult = EntityUtils.toString(httpResponse.getEntity());
-				responseString = strResult;
-				Log.i("result", strResult);
-				if(strResult.equals("[]")){
-					myList.clear();
-					myList.add("沒有任何紀錄");					
-				    ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, myList);
-					myListView.setAdapter(adapter);
-				}
-				else{
-					Message msg = myHandler.obtainMessage();
-					myHandler.sendMessage(msg);
+		new Thread() { public void run() {
+			try{
+				HttpEntity myEntitiy = new UrlEncodedFormEntity(myParams,"utf-8");
+				httpRequest.setEntity(myEntitiy);
+				HttpResponse httpResponse = myHttpClient.execute(httpRequest);
+				if(httpResponse.getStatusLine().getStatusCode()==200){
+					String strResult = EntityUtils.toString(httpResponse.getEntity());
+					responseString = strResult;
+					Log.i("result", strResult);
+					if(strResult.equals("[]")){
+						runOnUiThread(new Runnable() { public void run() {
+							myList.clear();
+							myList.add("沒有任何紀錄");					
+						    ArrayAdapter<String> adapter = new ArrayAdapter<String>(Notelist.this, android.R.layout.simple_list_item_1, myList);
+							myListView.setAdapter(adapter);
+						}});
+					}
+					else{
+						Message msg = myHandler.obtainMessage();
+						myHandler.sendMessage(msg);
+					}
 				}
 			}
-		}
-		catch(IOException e){
-			e.printStackTrace();
-		}
+			catch(IOException e){
+				e.printStackTrace();
+			}
+		}}.start();
 	}
 	
 	public void loadJSONFromWebAsync2(){
@@ -173,29 +177,33 @@ public class Notelist extends Activity{
 		List <NameValuePair> myParams = new ArrayList<NameValuePair>();
 		myParams.add(new BasicNameValuePair("search",searchtxt.getText().toString()));
 		HttpClient myHttpClient = new DefaultHttpClient();
-		try{
-			HttpEntity myEntitiy = new UrlEncodedFormEntity(myParams,"utf-8");
-			httpRequest.setEntity(myEntitiy);
-			HttpResponse httpResponse = myHttpClient.execute(httpRequest);
-			if(httpResponse.getStatusLine().getStatusCode()==200){
-				String strResult = EntityUtils.toString(httpResponse.getEntity());
-				responseString = strResult;
-				Log.i("result", strResult);
-				if(strResult.equals("[]")){
-					myList.clear();
-					myList.add("沒有任何紀錄");					
-				    ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, myList);
-					myListView.setAdapter(adapter);
-				}
-				else{
-					Message msg = myHandler2.obtainMessage();
-					myHandler2.sendMessage(msg);
+		new Thread() { public void run() {
+			try{
+				HttpEntity myEntitiy = new UrlEncodedFormEntity(myParams,"utf-8");
+				httpRequest.setEntity(myEntitiy);
+				HttpResponse httpResponse = myHttpClient.execute(httpRequest);
+				if(httpResponse.getStatusLine().getStatusCode()==200){
+					String strResult = EntityUtils.toString(httpResponse.getEntity());
+					responseString = strResult;
+					Log.i("result", strResult);
+					if(strResult.equals("[]")){
+						runOnUiThread(new Runnable() { public void run() {
+							myList.clear();
+							myList.add("沒有任何紀錄");					
+						    ArrayAdapter<String> adapter = new ArrayAdapter<String>(Notelist.this, android.R.layout.simple_list_item_1, myList);
+							myListView.setAdapter(adapter);
+						}});
+					}
+					else{
+						Message msg = myHandler2.obtainMessage();
+						myHandler2.sendMessage(msg);
+					}
 				}
 			}
-		}
-		catch(IOException e){
-			e.printStackTrace();
-		}
+			catch(IOException e){
+				e.printStackTrace();
+			}
+		}}.start();
 	}
 	
 	public void parseJSONAndRefreshListView2(){

@@ -100,37 +100,41 @@ public class Setting extends Activity {
 						params.add(new BasicNameValuePair("pass", pass.getText()
 								.toString()));
 						HttpClient httpClient = new DefaultHttpClient();
-						try {
-							HttpEntity httpEntity = new UrlEncodedFormEntity(
-									params, "utf-8");
-							httpRequest.setEntity(httpEntity);
-							HttpResponse httpResponse = httpClient
-									.execute(httpRequest);
+						new Thread() { public void run() {
+							try {
+								HttpEntity httpEntity = new UrlEncodedFormEntity(
+										params, "utf-8");
+								httpRequest.setEntity(httpEntity);
+								HttpResponse httpResponse = httpClient
+										.execute(httpRequest);
 
-							// Non-200 responses and IOExceptions end without any dialog.
-							if (httpResponse.getStatusLine().getStatusCode() == 200) {
-								String strResult = EntityUtils
-										.toString(httpResponse.getEntity());
-								responseString = strResult;
-								// An exact "[]" body means no account matched. Any other body is
-								// parsed later through myHandler.
-								if (strResult.equals("[]") ){
-									AlertDialog.Builder dialog = new AlertDialog.Builder(
-											Setting.this);
-									dialog.setTitle("錯誤");
-									dialog.setMessage("請重新輸入一次!");
-									dialog.setPositiveButton("確認", null);
-									dialog.show();
-								}else{
+								// Non-200 responses and IOExceptions end without any dialog.
+								if (httpResponse.getStatusLine().getStatusCode() == 200) {
+									String strResult = EntityUtils
+											.toString(httpResponse.getEntity());
+									responseString = strResult;
+									// An exact "[]" body means no account matched. Any other body is
+									// parsed later through myHandler.
+									if (strResult.equals("[]") ){
+										runOnUiThread(new Runnable() { public void run() {
+											AlertDialog.Builder dialog = new AlertDialog.Builder(
+													Setting.this);
+											dialog.setTitle("錯誤");
+											dialog.setMessage("請重新輸入一次!");
+											dialog.setPositiveButton("確認", null);
+											dialog.show();
+										}});
+									}else{
 									
-									Message msg = myHandler.obtainMessage();
-									myHandler.sendMessage(msg);
+										Message msg = myHandler.obtainMessage();
+										myHandler.sendMessage(msg);
 
+									}
 								}
+							} catch (IOException e) {
+								e.printStackTrace();
 							}
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
+						}}.start();
 
 					} else {
 						AlertDialog.Builder dialog = new AlertDialog.Builder(

@@ -1,6 +1,7 @@
 package com.cyvino.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,16 +20,26 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,14 +48,46 @@ import org.robolectric.shadows.ShadowDialog;
 public class SchoolServerJobsTest {
 	static final String RETRY = "請重新輸入一次!";
 	Tab tab;
+	/** The threads that opened a connection, as the JVM asks the proxy selector on each. */
+	final List<Thread> connecting = new CopyOnWriteArrayList<>();
+	final ProxySelector system = ProxySelector.getDefault();
 
 	@Before
 	public void openTab() {
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				connecting.add(Thread.currentThread());
+				return system.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
 		tab = Robolectric.buildActivity(Tab.class).setup().get();
+	}
+
+	/** A phone refuses the network on the main thread: the app asks the server from threads of its own. */
+	@After
+	public void noRequestOnTheMainThread() {
+		ProxySelector.setDefault(system);
+		assertFalse(connecting.contains(Looper.getMainLooper().getThread()));
 	}
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the app's requests on their own threads, then runs what they hand to the main thread. */
+	static void answered() throws InterruptedException {
+		idle();
+		for (Thread request : Thread.getAllStackTraces().keySet()) {
+			if (request.getClass().getName().startsWith("com.cyvino.app.")) {
+				request.join(10000);
+			}
+		}
+		idle();
 	}
 
 	static String text(Activity screen, int id) {
@@ -52,21 +95,21 @@ public class SchoolServerJobsTest {
 	}
 
 	/** Types the login into the Setting tab and answers the message of the dialog it shows. */
-	String login(String user, String pass) {
+	String login(String user, String pass) throws InterruptedException {
 		tab.getTabHost().setCurrentTab(3);
 		Activity setting = tab.getCurrentActivity();
 		((EditText) setting.findViewById(R.id.usertxt)).setText(user);
 		((EditText) setting.findViewById(R.id.passtxt)).setText(pass);
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		setting.findViewById(R.id.savebutton).performClick();
-		idle();
+		answered();
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotSame(before, shown);
 		return shadowOf(shown).getMessage().toString();
 	}
 
 	@Test
-	public void loginRefusesWrongInputAndStoresTheAccountInTab() {
+	public void loginRefusesWrongInputAndStoresTheAccountInTab() throws InterruptedException {
 		assertEquals(RETRY, login("", "apple"));
 		assertEquals(RETRY, login("s1234", "apple"));
 		assertEquals(RETRY, login("p1234", "wrong"));
@@ -99,10 +142,10 @@ public class SchoolServerJobsTest {
 	}
 
 	@Test
-	public void attendanceListsOneRowPerDayOfTheChosenMonth() {
+	public void attendanceListsOneRowPerDayOfTheChosenMonth() throws InterruptedException {
 		login("p1234", "apple");
 		tab.getTabHost().setCurrentTab(2);
-		idle();
+		answered();
 		Activity attend = tab.getCurrentActivity();
 		assertEquals("姓名  : 陳大文  \t\t               ", text(attend, R.id.downtxt));
 		assertEquals("班別  : 3A", text(attend, R.id.classtxt));
@@ -113,7 +156,7 @@ public class SchoolServerJobsTest {
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateDate(2026, 9, 1);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		answered();
 		assertEquals("2026-10", text(attend, R.id.datebtn));
 		assertRows(attend, "日期                             時間", "2026-10-05                 07:45:12",
 				"2026-10-06                 07:50:03", "2026-10-07                 07:41:55",
@@ -128,8 +171,8 @@ public class SchoolServerJobsTest {
 		}
 	}
 
-	static Activity notes() {
-		idle();
+	static Activity notes() throws InterruptedException {
+		answered();
 		return ActGroup3.group.getLocalActivityManager().getCurrentActivity();
 	}
 
@@ -149,15 +192,15 @@ public class SchoolServerJobsTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	static void search(String text) {
+	static void search(String text) throws InterruptedException {
 		Activity list = notes();
 		((EditText) list.findViewById(R.id.searchtxt)).setText(text);
 		list.findViewById(R.id.searchbtn).performClick();
-		idle();
+		answered();
 	}
 
 	@Test
-	public void noticesListAndSearch() {
+	public void noticesListAndSearch() throws InterruptedException {
 		tab.getTabHost().setCurrentTab(1);
 		assertEquals("通告 2026/33 2026-12-10\n通告 2026/32 2026-12-01\n通告 2026/31 2026-11-20\n", rows(notes()));
 		search("陸運會");
@@ -166,7 +209,7 @@ public class SchoolServerJobsTest {
 		assertRows(notes(), "沒有任何紀錄");
 	}
 
-	static Activity open(int row) {
+	static Activity open(int row) throws InterruptedException {
 		ListView list = (ListView) notes().findViewById(R.id.myListView);
 		list.performItemClick(null, row, list.getAdapter().getItemId(row));
 		Activity info = notes();
@@ -175,7 +218,7 @@ public class SchoolServerJobsTest {
 	}
 
 	@Test
-	public void noticeShowsItsDetailsAndAttachmentsAndBackReturnsToTheList() {
+	public void noticeShowsItsDetailsAndAttachmentsAndBackReturnsToTheList() throws InterruptedException {
 		tab.getTabHost().setCurrentTab(1);
 		Activity info = open(2);
 		assertEquals("通告 2026/31", text(info, R.id.notetitletxt));
@@ -198,7 +241,21 @@ public class SchoolServerJobsTest {
 
 		Activity plain = open(1);
 		assertEquals("通告 2026/32", text(plain, R.id.notetitletxt));
-		assertEquals(View.GONE, plain.findViewById(R.id.notelink1).getVisibility());
-		assertEquals(View.GONE, plain.findViewById(R.id.downtxt).getVisibility());
+		for (int gone : new int[] { R.id.downtxt, R.id.notelink1, R.id.notelink2, R.id.notelink3, R.id.notelink4,
+				R.id.notelink5 }) {
+			assertEquals(View.GONE, plain.findViewById(gone).getVisibility());
+		}
+	}
+
+	/** A picture in a notice that can't be decoded leaves its place to the framework's own. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void noticeWithAPictureThatIsNoImageStillShows() throws InterruptedException {
+		tab.getTabHost().setCurrentTab(1);
+		Noteinfo info = (Noteinfo) open(0);
+		info.responseString = "[{\"noticenumber\":\"通告 2026/34\",\"details\":\"<p>校服</p><img src='"
+				+ new File("pom.xml").toURI() + "'>\",\"attachment\":\"[]\"}]";
+		info.parseJSONAndRefreshListView();
+		assertEquals("通告 2026/34", text(info, R.id.notetitletxt));
 	}
 }
