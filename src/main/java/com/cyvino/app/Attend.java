@@ -76,8 +76,6 @@ public class Attend extends Activity{
         }
         cur_date = (new StringBuilder().append(mmYear).append("-").append(fin_mon)).toString();
         
-        getParent().getIntent();
-		
 		name.setText("姓名 : null  \t\t               ");
 		eclass.setText("班別 : null");
 		datebtn.setText(cur_date);
@@ -221,8 +219,6 @@ public class Attend extends Activity{
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							Intent intent = new Intent(Attend.this, Tab.class);
-							getParent().getIntent();
 							TabActivity ta = (TabActivity)getParent();
 		                    ta.getTabHost().setCurrentTab(3);
 						}    		
@@ -265,7 +261,6 @@ public class Attend extends Activity{
 	}
 	
 	public void parseJSONAndRefreshListView() {   
-		getParent().getIntent();
 		myList.clear();
 		myList.add("日期                             時間"); 
 		try {  
@@ -274,10 +269,10 @@ public class Attend extends Activity{
 			for (int i2 = 0; i2 < jsonArray.length(); i2++) {  
 				JSONObject obj = jsonArray.getJSONObject(i2);
 				String str = obj.getString("pdate"); //取得json中pdate這個欄位  
-				String res2 = str.substring(0, 10);
-				String res = str.substring(11);
+				String day = str.substring(0, 10);
+				String time = str.substring(11);
 
-				String text = (res2+"                 " + res);
+				String text = (day+"                 " + time);
 				//判斷日期是否重覆
 				if (i2 < (jsonArray.length() - 6)) {
 					JSONObject obj2 = jsonArray.getJSONObject(i2 + 1); 
