@@ -183,9 +183,9 @@ public class Setting extends Activity {
 				String card = obj.getString("CardID");
 				// 傳遞參數
 				Intent in = this.getParent().getIntent();
-				in.putExtra("form", obj.getString("ClassName"));
-				in.putExtra("stud", obj.getString("chinesename"));
-				in.putExtra("card", obj.getString("CardID"));
+				in.putExtra("form", form);
+				in.putExtra("stud", stud);
+				in.putExtra("card", card);
 				in.putExtra("date", cur_date);
 				in.putExtra("change", 1);
 				in.putExtra("status", 4);
