@@ -105,11 +105,9 @@ public class Notelist extends Activity{
 		        myListData.add(map);
 
 		        myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-		        	public void onItemClick(AdapterView<?>arg0, View arg1, int arg2, long arg3){
+		        	public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 		        		try {
 		    		    	JSONArray jsonArray = new JSONArray(responseString);
-		    		    	String arg33 = Long.toString(arg3);
-		    		    	int position = Integer.parseInt(arg33);
 		    			    JSONObject jsonObject;
 		    			    String _id = "";
 		    			    jsonObject = jsonArray.getJSONObject(position);
@@ -228,11 +226,9 @@ public class Notelist extends Activity{
 		        myListData.add(map);
 
 		        myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-		        	public void onItemClick(AdapterView<?>arg0, View arg1, int arg2, long arg3){
+		        	public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 		        		try {
 		    		    	JSONArray jsonArray = new JSONArray(responseString);
-		    		    	String arg33 = Long.toString(arg3);
-		    		    	int position = Integer.parseInt(arg33);
 		    			    JSONObject jsonObject;
 		    			    String _id = "";
 		    			    jsonObject = jsonArray.getJSONObject(position);
