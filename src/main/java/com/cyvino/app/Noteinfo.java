@@ -235,8 +235,8 @@ public class Noteinfo extends Notelist{
 		HttpClient myHttpClient = new DefaultHttpClient();
 		new Thread() { public void run() {
 			try{
-				HttpEntity myEntitiy = new UrlEncodedFormEntity(myParams,"utf-8");
-				httpRequest.setEntity(myEntitiy);
+				HttpEntity myEntity = new UrlEncodedFormEntity(myParams,"utf-8");
+				httpRequest.setEntity(myEntity);
 				HttpResponse httpResponse = myHttpClient.execute(httpRequest);
 				if(httpResponse.getStatusLine().getStatusCode()==200){
 					String strResult = EntityUtils.toString(httpResponse.getEntity());
