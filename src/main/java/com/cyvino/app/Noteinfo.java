@@ -1,6 +1,7 @@
 package com.cyvino.app;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -124,7 +125,7 @@ public class Noteinfo extends Notelist{
 		        
 		        JSONArray link = new JSONArray(attachment);
 		        
-		        link1.setTextColor(0xFF0000FF);
+		        link1.setTextColor(Color.BLUE);
 		        if(attachment.equals("[]")){
 		        	link1.setVisibility(View.GONE);
 		        	down.setVisibility(View.GONE);
@@ -143,7 +144,7 @@ public class Noteinfo extends Notelist{
 							}
 						});
 			        }
-		        link2.setTextColor(0xFF0000FF);
+		        link2.setTextColor(Color.BLUE);
 		        if(link.length() <= 1 || link.getJSONObject(1).getString("Name").equals("")){
 		        	link2.setVisibility(View.GONE);
 		        }
@@ -162,7 +163,7 @@ public class Noteinfo extends Notelist{
 							}
 						});
 			        }
-		        link3.setTextColor(0xFF0000FF);
+		        link3.setTextColor(Color.BLUE);
 		        if(link.length() <= 2 || link.getJSONObject(2).getString("Name").equals("")){
 		        	link3.setVisibility(View.GONE);
 		        }
@@ -181,7 +182,7 @@ public class Noteinfo extends Notelist{
 							}
 						});
 			        }
-		        link4.setTextColor(0xFF0000FF);
+		        link4.setTextColor(Color.BLUE);
 		        if(link.length() <= 3 || link.getJSONObject(3).getString("Name").equals("")){
 		        	link4.setVisibility(View.GONE);
 		        }
@@ -200,7 +201,7 @@ public class Noteinfo extends Notelist{
 							}
 						});
 			        }
-		        link5.setTextColor(0xFF0000FF);
+		        link5.setTextColor(Color.BLUE);
 		        if(link.length() <= 4 || link.getJSONObject(4).getString("Name").equals("")){
 		        	link5.setVisibility(View.GONE);
 		        }

@@ -29,7 +29,7 @@ public class Open extends Activity {
         });
         
         opentext = (TextView) findViewById(R.id.opentext);
-		opentext.setBackgroundColor(Color.argb(0x00, 0x00, 0x00, 0x00));
+		opentext.setBackgroundColor(Color.TRANSPARENT);
     }
     
 }
