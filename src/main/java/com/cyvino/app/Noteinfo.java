@@ -114,7 +114,7 @@ public class Noteinfo extends Notelist{
 		              } catch (Exception e) {
 		                return drawable;
 		              }
-		              if (drawable != null) drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0 + drawable
+		              if (drawable != null) drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable
 		                  .getIntrinsicHeight());
 		              return drawable;
 		            }
