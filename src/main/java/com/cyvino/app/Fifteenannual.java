@@ -30,9 +30,9 @@ public class Fifteenannual extends Activity {
         String myURL="http://203.0.113.10/school/";
         WebSettings websettings=mywebview.getSettings();
         websettings.setJavaScriptEnabled(true);
-        // I1,設置可以支援縮放
+        // 設置可以支援縮放
         websettings.setSupportZoom(true);
-       // I2,設置出現縮放工具
+       // 設置出現縮放工具
        websettings.setBuiltInZoomControls(true);
        //擴展比例的縮放
        websettings.setLoadWithOverviewMode(true);
